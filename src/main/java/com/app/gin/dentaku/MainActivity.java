@@ -251,6 +251,7 @@ public class MainActivity extends AppCompatActivity {
             if (chkEvent(buttonText) == 0) {
                 inputStr = buttonText;
                 answerView.setText(inputStr);
+                pm = true;
                 state = 2;
             } else if (chkEvent(buttonText) == 1) {
                 op = buttonText;
@@ -278,9 +279,10 @@ public class MainActivity extends AppCompatActivity {
                 pm = true;
                 state = 0;
             } else if (chkEvent(buttonText) == 5) {
-                // Starts the second operand as a bare "-" and leaves pm unchanged.
+                // Starts the second operand as a bare "-"; a second press empties it.
                 inputStr = "-";
                 answerView.setText(inputStr);
+                pm = false;
                 state = 2;
             }
         } else if (state == 2) {
@@ -297,7 +299,7 @@ public class MainActivity extends AppCompatActivity {
                 numA = result;
                 inputStr = "";
                 op = buttonText;
-                state = 2;
+                state = 1;
             } else if (chkEvent(buttonText) == 2) {
                 numB = inputStr;
                 result = cal(numA, numB, op);
@@ -342,6 +344,7 @@ public class MainActivity extends AppCompatActivity {
             if (chkEvent(buttonText) == 0) {
                 inputStr = buttonText;
                 answerView.setText(inputStr);
+                pm = true;
                 state = 0;
             } else if (chkEvent(buttonText) == 1) {
                 numA = result;
@@ -395,8 +398,9 @@ public class MainActivity extends AppCompatActivity {
     // + − * / の計算
     private String cal(String numA, String numB, String op) {
         float result = 0;
-        float a = Float.parseFloat(numA);
-        float b = Float.parseFloat(numB);
+        // An entry with no digit yet ("" or a lone "-") counts as 0.
+        float a = numA.equals("") || numA.equals("-") ? 0 : Float.parseFloat(numA);
+        float b = numB.equals("") || numB.equals("-") ? 0 : Float.parseFloat(numB);
         if (op.equals("+")) {
             result = a + b;
         } else if (op.equals("-")) {

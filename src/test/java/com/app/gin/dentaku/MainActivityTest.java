@@ -60,6 +60,8 @@ public class MainActivityTest {
         assertEquals("15.0", answer());
         press("AC", "7", "/", "2", "=");
         assertEquals("3.5", answer());
+        press("AC", "+", "3", "=");
+        assertEquals("3.0", answer());
     }
 
     @Test
@@ -68,6 +70,8 @@ public class MainActivityTest {
         assertEquals("5.0", answer());
         press("4", "=");
         assertEquals("20.0", answer());
+        press("AC", "2", "+", "3", "*", "-", "4", "=");
+        assertEquals("1.0", answer());
         press("AC", "2", "+", "3", "=", "=");
         assertEquals("8.0", answer());
     }
@@ -90,6 +94,12 @@ public class MainActivityTest {
         assertEquals("-7", answer());
         press("+/-");
         assertEquals("", answer());
+        press("AC", "5", "+", "+/-", "=");
+        assertEquals("5.0", answer());
+        press("AC", "5", "+", "+/-", "4", "+/-");
+        assertEquals("", answer());
+        press("AC", "5", "+/-", "+", "3", "+/-", "=");
+        assertEquals("-8.0", answer());
     }
 
     @Test
