@@ -92,6 +92,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // onCreate loads the sounds again into a new SoundPool.
+        sp.release();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main, menu);
@@ -220,6 +227,7 @@ public class MainActivity extends AppCompatActivity {
                 numA = "";
                 inputStr = "";
                 answerView.setText("0");
+                pm = true;
                 state = 0;
             } else if (chkEvent(buttonText) == 4) {
                 numA = "";
@@ -270,6 +278,7 @@ public class MainActivity extends AppCompatActivity {
                 numA = "";
                 inputStr = "";
                 answerView.setText("0");
+                pm = true;
                 state = 0;
             } else if (chkEvent(buttonText) == 4) {
                 numA = "";
@@ -313,6 +322,7 @@ public class MainActivity extends AppCompatActivity {
                 numB = "";
                 inputStr = "";
                 answerView.setText("0");
+                pm = true;
                 state = 2;
             } else if (chkEvent(buttonText) == 4) {
                 numA = "";
@@ -364,6 +374,7 @@ public class MainActivity extends AppCompatActivity {
                 numB = "";
                 inputStr = "";
                 answerView.setText("0");
+                pm = true;
                 state = 0;
             } else if (chkEvent(buttonText) == 4) {
                 numA = "";
