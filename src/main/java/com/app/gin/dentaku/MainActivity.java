@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Admob
         MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void setScreenSub() {
         setContentView(R.layout.activity_sub);
-        returnButton = (Button)findViewById(R.id.return_button);
+        returnButton = findViewById(R.id.return_button);
         returnButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity {
     public void button(View v) {
         Button button = (Button) v;
         String buttonText = button.getText().toString();
-        TextView answerView = (TextView) findViewById(R.id.answerView);
+        TextView answerView = findViewById(R.id.answerView);
 
         if( checkbox == true ){
             // ボタンに応じて効果音鳴らすよ
