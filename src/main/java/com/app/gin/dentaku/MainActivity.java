@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Admob
         MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
-        AdView mAdView = findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
